@@ -2,6 +2,7 @@ package com.evtator.client.support.applet.util;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -21,7 +22,7 @@ public class MiscUtil {
 	}
 
 	public static boolean isEqual(Object a, Object b) {
-		return a == null ? b == null : a.equals(b);
+		return Objects.equals(a, b);
 	}
 
 	public static <T> List<T> newArrayList() {
