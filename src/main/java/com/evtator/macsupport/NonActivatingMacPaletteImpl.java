@@ -161,7 +161,7 @@ public final class NonActivatingMacPaletteImpl extends FrameImpl implements Floa
 					if (!isDisplayable()) return;
 					
 					// re-enable tooltips
-					ToolTipManager.sharedInstance().setEnabled(true);
+					ToolTipManager.sharedInstance().setEnabled(false);
 					try {
 						Thread.sleep(300);
 					} catch (InterruptedException e) { }
