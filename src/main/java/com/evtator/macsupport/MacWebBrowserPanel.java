@@ -96,7 +96,7 @@ public class MacWebBrowserPanel extends JPanel implements WebBrowserInterface {
 	public void dispose() {
 		removeAll();
 		listeners.clear();
-		if (webViewComponent != null && webViewComponent.isInitialized()) {
+		if (webViewComponent != null) {
 			webViewComponent.dispose();
 		}
 		webViewComponent = null;
@@ -274,6 +274,10 @@ public class MacWebBrowserPanel extends JPanel implements WebBrowserInterface {
 					BrowserMessage msg = BrowserMessage.valueOf(name);
 					if (msg.equals(BrowserMessage.windowHandle)) {
 						handle = Long.parseLong((String)arg);
+						if (owner == null) { // disposed before the native view reported its handle
+							dispose();
+							return;
+						}
 						 
 						for (Runnable r : owner.initRunnables) {
 							logger.info("Execute init runnable: " + r);
