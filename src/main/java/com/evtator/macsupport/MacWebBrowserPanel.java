@@ -118,8 +118,9 @@ public class MacWebBrowserPanel extends JPanel implements WebBrowserInterface {
 					scriptExecutorThreadPool.execute(new Runnable() {
 						@Override
 						public void run() {
-							if (webViewComponent != null) {
-								Object result = CocoaUtil.callWebBrowserJavaScript(webViewComponent.getHandle(), script);
+							WebViewComponent view = webViewComponent;
+							if (view != null) {
+								Object result = CocoaUtil.callWebBrowserJavaScript(view.getHandle(), script);
 								CallBackUtil.call(callback, result);
 							}
 						}
