@@ -1,14 +1,20 @@
 package com.evtator.macsupport;
 
+import com.evtator.client.support.applet.util.MiscUtil;
+
 import java.awt.Component;
 import java.awt.peer.ComponentPeer;
 import java.lang.reflect.Field;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import sun.lwawt.LWComponentPeer;
 import sun.lwawt.PlatformWindow;
 import sun.lwawt.macosx.CFRetainedResource;
 
 class MacNativeWindowUtil {
+    private static final Logger logger = MiscUtil.getLogger();
+
     static long getTopmostNativePtr(Component component) {
         while (component != null) {
             // if component is lightweight than get parent
@@ -26,7 +32,7 @@ class MacNativeWindowUtil {
                             f.setAccessible(true);
                             return f.getLong(pWindow);
                         } catch (Exception e) {
-                           /* no-op */
+                            logger.log(Level.SEVERE, "Failed to get the native window pointer, no web view is created", e);
                         }
                     }
                 }
