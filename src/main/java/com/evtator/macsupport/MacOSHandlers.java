@@ -86,7 +86,7 @@ class MacOSHandlers implements  QuitHandler, AboutHandler, OpenURIHandler {
 			String spec = uri.getSchemeSpecificPart();
 			MiscUtil.debug(logger, "spec: " + spec);
 			// spec is databasename:assetId
-			int idx = spec.indexOf((int) ':');
+			int idx = spec.indexOf(':');
 			if (idx < 0) { return; }
 			String dbName = spec.substring(0, idx);
 			String databaseName = ApplicationSession.getSession().getDatabaseName();

@@ -2,7 +2,6 @@ package com.evtator.macsupport;
 
 import com.evtator.client.support.applet.AppEnvironment;
 import com.evtator.client.support.application.AbstractApplication;
-import com.evtator.client.support.application.ShowAssetHandler;
 
 import java.net.URI;
 
@@ -11,7 +10,7 @@ public class MacOSXSupport {
 
 	public static void install() {
 		if (!AppEnvironment.isMacintosh() || AppEnvironment.isHeadless()) { return; }
-		handlers = new MacOSHandlers((ShowAssetHandler) AbstractApplication.getInstance().createShowAssetHandler());
+		handlers = new MacOSHandlers(AbstractApplication.getInstance().createShowAssetHandler());
 		handlers.install();
 	}
 	
