@@ -54,8 +54,6 @@ public class MacWebBrowserPanel extends JPanel implements WebBrowserInterface {
 
 	private List<Runnable> initRunnables = MiscUtil.newArrayList(); 
 
-	private final MacWebBrowserPanel self = this;
-
 	/**
 	 * Constructor.
 	 */
@@ -71,7 +69,7 @@ public class MacWebBrowserPanel extends JPanel implements WebBrowserInterface {
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
 					public void run() {
-						webViewComponent = new WebViewComponent(self);
+						webViewComponent = new WebViewComponent(MacWebBrowserPanel.this);
 						add(webViewComponent, BorderLayout.CENTER);
 						webViewComponent.setFocusable(true);
 						validate();
@@ -191,7 +189,6 @@ public class MacWebBrowserPanel extends JPanel implements WebBrowserInterface {
 		 * Constructor.
 		 */
 		public WebViewComponent(MacWebBrowserPanel owner) {
-			hierarchyListener = null;
 			this.owner = owner;
 			
 			hierarchyListener = new HierarchyListener() {
